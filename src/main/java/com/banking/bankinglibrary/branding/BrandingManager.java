@@ -128,8 +128,8 @@ public class BrandingManager {
     PreferenceUtils.putInt(secondaryColorKey, brandingConfiguration.getSecondaryColor().getColor());
     PreferenceUtils.putInt(secondaryTextColorKey, brandingConfiguration.getSecondaryTextColor().getColor());
 
-    PreferenceUtils.getInt(headerColorKey, brandingConfiguration.getHeaderColor().getColor());
-    PreferenceUtils.getInt(headerTextColorKey, brandingConfiguration.getHeaderTextColor().getColor());
+    PreferenceUtils.putInt(headerColorKey, brandingConfiguration.getHeaderColor().getColor());
+    PreferenceUtils.putInt(headerTextColorKey, brandingConfiguration.getHeaderTextColor().getColor());
 
 
     // Derived colors are computed from the configuration current at this call and stored alongside

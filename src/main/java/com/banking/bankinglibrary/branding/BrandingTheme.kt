@@ -270,7 +270,7 @@ class BrandingTheme(themeModel: MUIBrandingResponseModel.ColorSchemes.Theme?) {
             val blue = components[2].toInt()
             val alphaFloat = components[3].toFloat()
 
-            if (red !in 0..255 || green !in 0..255 || blue !in 0..255 || alphaFloat !in 0f..255f)
+            if (red !in 0..255 || green !in 0..255 || blue !in 0..255 || alphaFloat !in 0f..1f)
                 return defaultColor
 
             // Alpha arrives as a fraction and is scaled to 0–255. For example, 0.5 * 255 = 127.5,
@@ -301,14 +301,14 @@ class BrandingTheme(themeModel: MUIBrandingResponseModel.ColorSchemes.Theme?) {
         // of these rows sets their precedence. A negated attribute matches when that state is
         // absent.
         val states = arrayOf(
+            intArrayOf(android.R.attr.state_enabled, android.R.attr.state_pressed),
             intArrayOf(android.R.attr.state_enabled),
-            intArrayOf(android.R.attr.state_pressed),
             intArrayOf(-android.R.attr.state_enabled)
         )
 
         val colors = intArrayOf(
-            enabled,
             pressed,
+            enabled,
             disabled
         )
 

@@ -111,7 +111,7 @@ class CryptoRegistrationView : RelativeLayout, ActionLinkHandler {
         widgetModel = model
 
         // Header
-        binding.header.setBackgroundColor(BrandingColorDefaults.primaryColor)
+        binding.header.setBackgroundColor(BrandingColorDefaults.getPrimaryColor())
         binding.headerSubtext.setText(widgetModel?.subtext)
 
         // Buttons

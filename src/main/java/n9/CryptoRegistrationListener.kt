@@ -1,0 +1,8 @@
+package n9
+
+/** Receives the crypto registration form's requests. */
+interface CryptoRegistrationListener {
+    fun onSignupRequested()
+
+    fun showDeclinePrompt(header: String, text: String, button: String)
+}

@@ -1,0 +1,12 @@
+package ps
+
+import android.util.Log
+
+/** Logs errors that the app recovers from. */
+object ErrorLogger {
+    private const val TAG = "ErrorLogger"
+
+    fun d(throwable: Throwable, message: String) {
+        Log.d(TAG, message, throwable)
+    }
+}

@@ -1,0 +1,6 @@
+package q8
+
+/** Opens the links tapped in styled texts. */
+interface ActionLinkHandler {
+    fun openLink(action: String)
+}
