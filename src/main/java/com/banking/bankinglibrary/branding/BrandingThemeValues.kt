@@ -61,6 +61,7 @@ class DefaultFontFamily : FontFamily {
 
 /** A font bundled under the app's assets, such as "fonts/opensans.ttf". */
 data class FontAsset(val path: String) : FontFamily {
-    override fun typefaceForWeight(weight: Int): Typeface =
-        Typeface.create(Typeface.createFromAsset(Utils.getContext().assets, path), weight, false)
+    private val typeface: Typeface by lazy { Typeface.createFromAsset(Utils.getContext().assets, path) }
+
+    override fun typefaceForWeight(weight: Int): Typeface = Typeface.create(typeface, weight, false)
 }
