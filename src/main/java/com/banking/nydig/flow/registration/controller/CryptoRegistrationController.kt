@@ -5,7 +5,6 @@ import android.app.AlertDialog
 import android.os.Bundle
 import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
 import com.banking.nydig.flow.registration.view.CryptoRegistrationView
-import n9.CryptoRegistrationListener
 
 /**
  * Shows the crypto registration form for the RegistrationWidgetModel in its Intent under

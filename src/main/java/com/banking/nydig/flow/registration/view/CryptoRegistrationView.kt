@@ -15,14 +15,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.banking.bankinglibrary.branding.BrandingButtonStyle
 import com.banking.bankinglibrary.branding.BrandingColorDefaults
+import com.banking.bankinglibrary.utils.ActionLinkHandler
+import com.banking.bankinglibrary.utils.ErrorLogger
+import com.banking.bankinglibrary.utils.style
 import com.banking.nydig.flow.registration.controller.CryptoRegistrationController
+import com.banking.nydig.flow.registration.controller.CryptoRegistrationListener
 import com.banking.nydig.flow.registration.models.RegistrationWidgetModel
 import com.banking.nydig.flow.webview.controller.NydigWebViewController
-import n9.CryptoRegistrationListener
-import ps.ErrorLogger
-import q8.ActionLinkHandler
-import q8.style
-import y8.CryptoRegistrationBinding
+import databinding.CryptoRegistrationBinding
 
 /**
  * Registration form with age and backup withholding questions. It also handles links in its styled

@@ -1,4 +1,4 @@
-package q8
+package com.banking.bankinglibrary.utils
 
 /** Opens the links tapped in styled texts. */
 interface ActionLinkHandler {

@@ -1,4 +1,4 @@
-package y8;
+package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package q8
+package com.banking.bankinglibrary.utils
 
 import android.graphics.Color
 import android.text.Html

@@ -1,4 +1,4 @@
-package ps
+package com.banking.bankinglibrary.utils
 
 import android.util.Log
 

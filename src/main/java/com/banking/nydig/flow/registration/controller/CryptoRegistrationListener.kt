@@ -1,4 +1,4 @@
-package n9
+package com.banking.nydig.flow.registration.controller
 
 /** Receives the crypto registration form's requests. */
 interface CryptoRegistrationListener {
