@@ -12,12 +12,12 @@ public interface EBillEnrollmentController {
     /**
      * Creates the view that shows the enrollment form for the given data.
      */
-    View createView( Activity inflater, BillPayEBillEnrollmentData presentationData );
+    View createView( Activity activity, BillPayEBillEnrollmentData presentationData );
 
     /**
      * Restores the state that saveState stored.
      */
-    void onCreate( Activity inflater, Bundle savedInstanceState );
+    void onCreate( Activity activity, Bundle savedInstanceState );
 
     /**
      * @return State to hand back to onCreate, or null.

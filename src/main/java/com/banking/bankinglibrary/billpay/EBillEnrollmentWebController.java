@@ -65,10 +65,10 @@ public class EBillEnrollmentWebController implements EBillEnrollmentController {
     @Override
     @SuppressWarnings( "deprecation" )
     @SuppressLint( "SetJavaScriptEnabled" )
-    public View createView( Activity inflater, BillPayEBillEnrollmentData presentationData ) {
+    public View createView( Activity activity, BillPayEBillEnrollmentData presentationData ) {
 
         // The Activity parameter serves only as the Context for inflation.
-        LayoutInflater layoutInflater = LayoutInflater.from( inflater );
+        LayoutInflater layoutInflater = LayoutInflater.from( activity );
 
         // Save the presentation data for later use.
         setBillPayData( presentationData );
@@ -106,7 +106,7 @@ public class EBillEnrollmentWebController implements EBillEnrollmentController {
      * Nothing to restore, since saveState never stores anything.
      */
     @Override
-    public void onCreate( Activity inflater, Bundle savedInstanceState ) { }
+    public void onCreate( Activity activity, Bundle savedInstanceState ) { }
 
     @Override
     public Bundle saveState() { return null; }
@@ -203,25 +203,25 @@ public class EBillEnrollmentWebController implements EBillEnrollmentController {
         // then fills any element with id payeeNameSpan1 to payeeNameSpan6 with the escaped payee
         // name.
         String scriptTag = getScriptTag();
-        String formContent = "";
-        String tailContent = "";
+        String headContent = "";
+        String bodyContent = "";
 
         // Find the parts of the HTML template
         for( EBillEnrollmentData.Token token : data.getEBillEnrollmentData().getTokens() ) {
             // Tokens with id "head" supply head markup and "body" supplies body markup. If an id
             // repeats, the last token wins; if it is missing, that part stays empty.
             if( token.getTokenId().equals( "head" ) ) {
-                formContent = token.getDisplayLabel();
+                headContent = token.getDisplayLabel();
             }
             else if( token.getTokenId().equals( "body" ) ) {
-                tailContent = token.getDisplayLabel();
+                bodyContent = token.getDisplayLabel();
             }
         }
 
         // Assemble all of the pieces into a single string for display
         return "<!DOCTYPE html PUBLIC \"-//W3C//DTD HTML 4.01 Transitional//EN\">\n" +
-                "<html><head><base target=\"_parent\">" + formContent + scriptTag + "</head>\n" +
-                "<body style=\"overflow-x:hidden;padding:10px 0px 10px 0px;\">\n" + tailContent + "\n" +
+                "<html><head><base target=\"_parent\">" + headContent + scriptTag + "</head>\n" +
+                "<body style=\"overflow-x:hidden;padding:10px 0px 10px 0px;\">\n" + bodyContent + "\n" +
                 "<script type=\"text/javascript\">\n" +
                 "if(document.getElementById(\"payeeNameSpan1\")!=null){document.getElementById(\"payeeNameSpan1\").innerHTML=\"" + payeeName + "\";}\n" +
                 "if(document.getElementById(\"payeeNameSpan2\")!=null){document.getElementById(\"payeeNameSpan2\").innerHTML=\"" + payeeName + "\";}\n" +
@@ -315,8 +315,6 @@ public class EBillEnrollmentWebController implements EBillEnrollmentController {
          */
         @Override
         public boolean shouldOverrideUrlLoading( WebView view, WebResourceRequest request ) {
-
-            request.getUrl().toString();
 
             // Look for an intent associated with viewing the given URL
             Context context = view.getContext();
